@@ -1,0 +1,6 @@
+package com.norvano.welrozo
+
+/**
+ * Returns a fresh AndroidPlatform on every call.
+ */
+fun getPlatform(): Platform = AndroidPlatform()

@@ -1,0 +1,12 @@
+package com.norvano.welrozo.presentation.components
+
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$HealthMetricCardKt` {
+    /**
+     * Single stored lambda that only draws HeartIcon.
+     */
+    internal val `lambda$-1879637630`: @Composable () -> Unit = {
+        HeartIcon()
+    }
+}
