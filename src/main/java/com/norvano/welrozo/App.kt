@@ -1,13 +1,15 @@
 package com.norvano.welrozo
 
 import androidx.compose.runtime.Composable
+import com.norvano.welrozo.navigation.AppNavigation
 import com.norvano.welrozo.presentation.theme.HealthMonitorTheme
 
 /**
- * Root composable; the theme currently wraps no content.
+ * Root composable: the theme wraps the app's navigation.
  */
 @Composable
 fun App() {
     HealthMonitorTheme {
+        AppNavigation()
     }
 }

@@ -41,7 +41,7 @@ class AppModule {
 
     // ViewModels
     fun provideConnectDeviceViewModel() = ConnectDeviceViewModel(
-            bleRepository = bleRepository,
+            repository = bleRepository,
             scanUseCase = scanUseCase,
             connectUseCase = connectUseCase,
             observeConnectionState = observeConnectionState
@@ -54,6 +54,6 @@ class AppModule {
     fun provideHomeViewModel() = HomeViewModel(
         observeHealthData = observeHealthData,
         observeConnectionState = observeConnectionState,
-        disconnectDevice = disconnectUseCase
+        disconnectUseCase = disconnectUseCase
     )
 }

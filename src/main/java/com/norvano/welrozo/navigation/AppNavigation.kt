@@ -40,8 +40,8 @@ fun AppNavigation() {
             val connectDeviceViewModel = remember { AppContainer.module.provideConnectDeviceViewModel() }
             ConnectDeviceScreen(
                 viewModel = connectDeviceViewModel,
-                onBackClick = { currentScreen = Screen.Splash },
-                onDeviceConnected = { currentScreen = Screen.Home }
+                onBack = { currentScreen = Screen.Splash },
+                onConnected = { currentScreen = Screen.Home }
             )
         }
 

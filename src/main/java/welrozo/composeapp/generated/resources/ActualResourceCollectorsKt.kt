@@ -12,7 +12,7 @@ private val allDrawableResourcesDelegate:
 /**
  * Fulfils the matching expect declaration on Res for this target.
  */
-public actual val welrozo.composeapp.generated.resources.Res.allDrawableResources:
+public val welrozo.composeapp.generated.resources.Res.allDrawableResources:
     kotlin.collections.Map<kotlin.String, org.jetbrains.compose.resources.DrawableResource>
         by allDrawableResourcesDelegate
 
@@ -25,7 +25,7 @@ private val allStringResourcesDelegate:
     return@lazy result
 }
 
-public actual val welrozo.composeapp.generated.resources.Res.allStringResources:
+public val welrozo.composeapp.generated.resources.Res.allStringResources:
     kotlin.collections.Map<kotlin.String, org.jetbrains.compose.resources.StringResource>
         by allStringResourcesDelegate
 
@@ -40,7 +40,7 @@ private val allStringArrayResourcesDelegate:
         return@lazy result
     }
 
-public actual val welrozo.composeapp.generated.resources.Res.allStringArrayResources:
+public val welrozo.composeapp.generated.resources.Res.allStringArrayResources:
     kotlin.collections.Map<kotlin.String, org.jetbrains.compose.resources.StringArrayResource>
         by allStringArrayResourcesDelegate
 
@@ -55,7 +55,7 @@ private val allPluralStringResourcesDelegate:
         return@lazy result
     }
 
-public actual val welrozo.composeapp.generated.resources.Res.allPluralStringResources:
+public val welrozo.composeapp.generated.resources.Res.allPluralStringResources:
     kotlin.collections.Map<kotlin.String, org.jetbrains.compose.resources.PluralStringResource>
         by allPluralStringResourcesDelegate
 
@@ -68,6 +68,6 @@ private val allFontResourcesDelegate:
     return@lazy result
 }
 
-public actual val welrozo.composeapp.generated.resources.Res.allFontResources:
+public val welrozo.composeapp.generated.resources.Res.allFontResources:
     kotlin.collections.Map<kotlin.String, org.jetbrains.compose.resources.FontResource>
         by allFontResourcesDelegate

@@ -340,7 +340,7 @@ class AndroidBleManager(private val context: Context) : BleManager {
         if (bytes == null) return
         val raw = String(bytes, Charsets.UTF_8)
         // The timestamp is the phone's receive time, not a time sent by the peripheral.
-        val parsed = raw.parseHealthPayload(System.currentTimeMillis())
+        val parsed = parseHealthPayload(raw, System.currentTimeMillis())
         if (parsed != null) {
             // GATT callbacks are not suspending, so the emit is moved into the scope.
             scope.launch { _healthData.emit(parsed) }
@@ -365,7 +365,7 @@ class AndroidBleManager(private val context: Context) : BleManager {
                 val now = System.currentTimeMillis()
                 val data = HealthData(
                     heartRate      = 70 + Random.nextInt(-5, 30),
-                    oxygenSaturation = 95 + Random.nextInt(0, 5),
+                    bloodOxygen    = 95 + Random.nextInt(0, 5),
                     // Truncated to one decimal place
                     temperature    = ((36.4 + Random.nextDouble(-0.2, 0.8)) * 10.0).toInt() / 10.0,
                     timestamp      = now

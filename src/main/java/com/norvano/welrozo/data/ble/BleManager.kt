@@ -15,7 +15,7 @@ interface BleManager {
      * Nullable, so an implementation may emit null to mean "no reading".
      */
     val healthData: Flow<HealthData?>
-    fun isBluetoothEnabled(): Boolean
+    val isBluetoothEnabled: Boolean
     suspend fun startScan()
     suspend fun stopScan()
     suspend fun connect(device: BleDevice)

@@ -5,7 +5,7 @@ import com.norvano.welrozo.AppContextHolder
 /**
  * Throws IllegalStateException if AppContextHolder.init() has not run yet.
  */
-internal actual fun createPlatformBleManager(): BleManager =
+internal fun createPlatformBleManager(): BleManager =
     AndroidBleManager(AppContextHolder.require())
 
-internal actual fun currentTimeMillisCompat(): Long = System.currentTimeMillis()
+internal fun currentTimeMillisCompat(): Long = System.currentTimeMillis()

@@ -44,7 +44,7 @@ open class DemoBleManager : BleManager {
     private var emitJob: Job? = null
     private var scanJob: Job? = null
 
-    override fun isBluetoothEnabled(): Boolean = true
+    override val isBluetoothEnabled: Boolean = true
 
     override suspend fun startScan() {
         // State is set first, so observers see Scanning even during the 400 ms before any device
@@ -107,7 +107,7 @@ open class DemoBleManager : BleManager {
                 _healthData.emit(
                     HealthData(
                         heartRate = heartRate,
-                        spO2 = spO2,
+                        bloodOxygen = spO2,
                         // Truncate to one decimal place
                         temperature = (temp * 10.0).toInt() / 10.0,
                         timestamp = now

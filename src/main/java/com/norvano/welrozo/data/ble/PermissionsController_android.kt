@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 
 @Composable
-actual fun rememberBlePermissionsController(): PermissionsController {
+fun rememberBlePermissionsController(): PermissionsController {
     val context = LocalContext.current
     val permissions = remember {
         // From API 31, scanning and connecting need the runtime Bluetooth permissions; older
@@ -55,6 +55,6 @@ actual fun rememberBlePermissionsController(): PermissionsController {
 
     return PermissionsController(
         hasPermissions = granted,
-        requestPermissions = { launcher.launch(permissions) }
+        request = { launcher.launch(permissions) }
     )
 }

@@ -14,12 +14,12 @@ import com.norvano.welrozo.domain.model.UserProfile
  * of any repository/DB layer.
  */
 val DemoUserProfile = UserProfile(
-    patientId = "MED-001",
+    id = "MED-001",
     name = "Sample Patient",
     sex = Sex.Male,
-    age = 58,
+    ageYears = 58,
     bloodType = "O+",
-    dob = "Mar 12, 1968",
+    dateOfBirth = "Mar 12, 1968",
     email = "sample.patient@mail.example",
     phone = "+00 000 000 0000",
     address = "Example City, Example Country",
@@ -29,9 +29,9 @@ val DemoUserProfile = UserProfile(
         Disease(name = "Dyslipidemia")
     ),
     medications = listOf(
-        Medication(name = "Lisinopril", dose = "10 mg", schedule = "Once daily, Morning", intakeTimes = listOf("08:00 AM")),
-        Medication(name = "Metformin", dose = "500 mg", schedule = "Twice daily, After meals", intakeTimes = listOf("08:00 AM", "08:00 PM")),
-        Medication(name = "Atorvastatin", dose = "20 mg", schedule = "Once daily, At night", intakeTimes = listOf("09:00 PM"))
+        Medication(name = "Lisinopril", doseLabel = "10 mg", scheduleLabel = "Once daily, Morning", times = listOf("08:00 AM")),
+        Medication(name = "Metformin", doseLabel = "500 mg", scheduleLabel = "Twice daily, After meals", times = listOf("08:00 AM", "08:00 PM")),
+        Medication(name = "Atorvastatin", doseLabel = "20 mg", scheduleLabel = "Once daily, At night", times = listOf("09:00 PM"))
     ),
     allergies = listOf(
         Allergy(name = "Penicillin"),

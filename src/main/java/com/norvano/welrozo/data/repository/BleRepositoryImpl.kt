@@ -6,19 +6,21 @@ import com.norvano.welrozo.domain.model.ConnectionState
 import com.norvano.welrozo.domain.model.HealthData
 import com.norvano.welrozo.domain.repository.BleRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /** Data-layer implementation — bridges the BLE platform layer to the domain */
 class BleRepositoryImpl(private val bleManager: BleManager) : BleRepository {
 
     /**
      * These flows are read from bleManager once, when the repository is constructed, and passed
-     * through unchanged, so all collectors share the manager's streams.
+     * through (healthData without the manager's null "no reading"), so all collectors share the
+     * manager's streams.
      */
     override val scannedDevices: Flow<List<BleDevice>> = bleManager.scannedDevices
 
     override val connectionState: Flow<ConnectionState> = bleManager.connectionState
 
-    override val healthData: Flow<HealthData?> = bleManager.healthData
+    override val healthData: Flow<HealthData> = bleManager.healthData.filterNotNull()
 
     override suspend fun startScan() = bleManager.startScan()
 

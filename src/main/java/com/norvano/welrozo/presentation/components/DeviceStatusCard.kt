@@ -59,7 +59,7 @@ fun DeviceStatusCard(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(20.dp))
-            .background(HealthColors.CardBg)
+            .background(HealthColors.cardBg)
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -72,15 +72,15 @@ fun DeviceStatusCard(
                 .background(
                     Brush.linearGradient(
                         colors = listOf(
-                            HealthColors.PrimaryBlue.copy(alpha = 0.1f),
-                            HealthColors.Cyan.copy(alpha = 0.1f),
+                            HealthColors.primaryBlue.copy(alpha = 0.1f),
+                            HealthColors.cyan.copy(alpha = 0.1f),
                         ),
                     ),
                 ),
             contentAlignment = Alignment.Center,
         ) {
             WifiIcon(
-                tint = HealthColors.PrimaryBlue,
+                tint = HealthColors.primaryBlue,
                 size = 28.dp,
             )
 
@@ -93,7 +93,7 @@ fun DeviceStatusCard(
                         .size(16.dp)
                         .align(Alignment.BottomEnd)
                         .clip(RoundedCornerShape(8.dp))
-                        .background(HealthColors.SuccessGreen),
+                        .background(HealthColors.successGreen),
                     contentAlignment = Alignment.Center,
                 ) {
                     // Only the check glyph is scaled; the green circle behind it stays at its full
@@ -117,14 +117,14 @@ fun DeviceStatusCard(
         ) {
             Text(
                 text = "Device Status",
-                color = HealthColors.TextSecondary,
+                color = HealthColors.textSecondary,
                 style = MaterialTheme.typography.labelMedium,
             )
             // Text and colour both key off isConnected, so the word and its green or red tint
             // always agree.
             Text(
                 text = if (isConnected) "Connected" else "Disconnected",
-                color = if (isConnected) HealthColors.SuccessGreen else HealthColors.DangerRed,
+                color = if (isConnected) HealthColors.successGreen else HealthColors.dangerRed,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge,
             )
@@ -137,14 +137,14 @@ fun DeviceStatusCard(
         ) {
             Text(
                 text = "Last Sync",
-                color = HealthColors.TextSecondary,
+                color = HealthColors.textSecondary,
                 style = MaterialTheme.typography.labelMedium,
             )
             // Shown exactly as passed; no formatting happens here, so callers supply placeholders
             // such as "--:--" themselves.
             Text(
                 text = lastSyncLabel,
-                color = HealthColors.TextPrimary,
+                color = HealthColors.textPrimary,
                 style = MaterialTheme.typography.titleMedium,
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -157,14 +157,14 @@ fun DeviceStatusCard(
                     modifier = Modifier
                         .size(8.dp)
                         .clip(RoundedCornerShape(50))
-                        .background(if (isLive) HealthColors.SuccessGreen else HealthColors.TextSecondary),
+                        .background(if (isLive) HealthColors.successGreen else HealthColors.textSecondary),
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 // The dot colour and this word both follow isLive alone, independent of
                 // isConnected, so any combination of the two flags can be shown.
                 Text(
                     text = if (isLive) "Live" else "Idle",
-                    color = HealthColors.TextSecondary,
+                    color = HealthColors.textSecondary,
                     style = MaterialTheme.typography.labelMedium,
                 )
             }
@@ -177,17 +177,14 @@ fun DeviceStatusCard(
 fun DeviceStatusCardConnectedPreview() {
     // The theme wrapper lets the MaterialTheme.typography styles used in the card resolve in the
     // preview.
-    HealthMonitorTheme {
-        DeviceStatusCard(isConnected = true, lastSyncLabel = "24:35", isLive = true)
-    }
+    HealthMonitorTheme(content = `ComposableSingletons$DeviceStatusCardKt`.`lambda$449547973`)
 }
 
 @Preview(showBackground = true, backgroundColor = 0xFFF6FBFB)
 @Composable
 fun DeviceStatusCardDisconnectedPreview() {
-    HealthMonitorTheme {
-        // Pairs disconnected with idle and a placeholder label to preview the fully inactive
-        // state.
-        DeviceStatusCard(isConnected = false, lastSyncLabel = "--:--", isLive = false)
-    }
+    // Pairs disconnected with idle and an old sync time to preview the fully inactive state. The
+    // preview content comes from ComposableSingletons$DeviceStatusCardKt, whose name the Compose
+    // compiler would otherwise write for this file's own capture-free lambdas.
+    HealthMonitorTheme(content = `ComposableSingletons$DeviceStatusCardKt`.`lambda$-651958665`)
 }

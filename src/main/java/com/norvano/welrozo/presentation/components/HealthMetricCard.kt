@@ -109,7 +109,7 @@ fun HealthMetricCard(
         // The fill runs from 18% accent alpha down to fully transparent, and the chart is held to
         // a fixed 48dp height.
         MiniLineChart(
-            series = history,
+            points = history,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp),
@@ -154,7 +154,7 @@ private fun HealthMetricCardPreview() {
         minLabel = "60 bpm",
         maxLabel = "100 bpm",
         accent = Color(0xFFF44336),
-        icon = { },
+        icon = `ComposableSingletons$HealthMetricCardKt`.`lambda$-1879637630`,
         status = HealthStatus.Normal
     )
 }

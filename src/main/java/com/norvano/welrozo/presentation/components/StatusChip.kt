@@ -28,19 +28,19 @@ fun StatusChip(status: HealthStatus, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun Chip(label: String, bg: Color, fg: Color, modifier: Modifier = Modifier) {
+fun Chip(text: String, background: Color, foreground: Color, modifier: Modifier = Modifier) {
     // 50 percent corners make a pill shape. Clip comes before background so the fill is rounded;
     // padding comes after it so the fill surrounds the text.
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(50))
-            .background(bg)
+            .background(background)
             .padding(horizontal = 10.dp, vertical = 4.dp),
         contentAlignment = Alignment.TopStart
     ) {
         Text(
-            text = label,
-            color = fg,
+            text = text,
+            color = foreground,
             style = MaterialTheme.typography.labelMedium
         )
     }

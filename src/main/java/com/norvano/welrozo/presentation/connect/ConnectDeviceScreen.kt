@@ -88,7 +88,7 @@ fun ConnectDeviceScreen(
             item {
                 AppGradientButton(
                     text = "Scan for Devices",
-                    onClick = viewModel::startScan,
+                    onClick = viewModel::onScanClicked,
                     enabled = state.hasPermissions,
                     leadingContent = { BluetoothIcon(tint = Color.White, modifier = Modifier.size(18.dp)) },
                 )
@@ -138,7 +138,8 @@ fun ConnectDeviceScreen(
                 BleDeviceCard(
                     device = device,
                     status = device.statusFor(state),
-                    onClick = { viewModel.connect(device) },
+                    onConnectClicked = { viewModel.onConnect(device) },
+                    isConnecting = state.connectingAddress == device.address,
                 )
             }
 

@@ -34,7 +34,7 @@ class HomeViewModel(
                         connectionState = connection,
                         connectedDeviceName = (connection as? ConnectionState.Connected)?.deviceName
                             ?: it.connectedDeviceName,
-                        errorMessage = (connection as? ConnectionState.Error)?.message,
+                        error = (connection as? ConnectionState.Error)?.message,
                     )
                 }
 
@@ -52,13 +52,13 @@ class HomeViewModel(
                     val now = currentTimeMillisCompat()
                     current.copy(
                         isLoading = false,
-                        latestData = data,
-                        heartRateHistory = (current.heartRateHistory + data.heartRate).takeLast(maxHistoryPoints),
-                        oxygenHistory = (current.oxygenHistory + data.bloodOxygen).takeLast(maxHistoryPoints),
+                        latestHealthData = data,
+                        heartRateHistory = (current.heartRateHistory + data.heartRate.toFloat()).takeLast(maxHistoryPoints),
+                        oxygenHistory = (current.oxygenHistory + data.bloodOxygen.toFloat()).takeLast(maxHistoryPoints),
                         temperatureHistory = (current.temperatureHistory + data.temperature.toFloat())
                             .takeLast(maxHistoryPoints),
                         recentReadings = buildRecentReadings(data, current.recentReadings, now),
-                        lastUpdated = "Just now",
+                        lastSyncLabel = "Just now",
                     )
                 }
             }
@@ -66,7 +66,7 @@ class HomeViewModel(
     }
 
     fun onRefresh() {
-        _state.update { it.copy(lastUpdated = "Just now") }
+        _state.update { it.copy(lastSyncLabel = "Just now") }
     }
 
     fun onDisconnect(onCompleted: () -> Unit) {

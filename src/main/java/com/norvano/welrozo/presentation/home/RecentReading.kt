@@ -1,12 +1,12 @@
 package com.norvano.welrozo.presentation.home
 
 /**
- * value is preformatted display text; HomeViewModel always sets isLive true.
+ * value is preformatted display text; HomeViewModel always sets isHighlight true.
  */
 data class RecentReading(
     val type: ReadingType,
     val value: String,
     val unit: String,
-    val timestampLabel: String,
-    val isLive: Boolean,
+    val timeLabel: String,
+    val isHighlight: Boolean,
 )

@@ -1,0 +1,5 @@
+package com.norvano.welrozo.domain.model
+
+data class Allergy(
+    val name: String,
+)
