@@ -3,6 +3,7 @@ package com.norvano.welrozo
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -62,4 +63,17 @@ fun ComposeTestRule.connectDemoDevice() {
     onNodeWithText("Connect").performClick()
     advanceMainLooper(1_000)
     waitForText("Dashboard")
+}
+
+/** Scans, taps the one Available device, lets its GATT report Connected and waits for Home. */
+fun ComposeTestRule.connectAvailableDevice(device: BluetoothDevice, beforeConnected: (BluetoothGatt) -> Unit = {}): BluetoothGatt {
+    openConnectReadyToScan()
+    onNodeWithText("Scan for Devices").performClick()
+    waitForText(device.name)
+    onNodeWithText("Available").performClick()
+    val gatt = shadowOf(device).bluetoothGatts.single()
+    beforeConnected(gatt)
+    shadowOf(gatt).notifyConnection(device.address)
+    waitForText("Dashboard")
+    return gatt
 }

@@ -2,16 +2,13 @@ package com.norvano.welrozo.presentation.connect
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import com.norvano.welrozo.AppTestRunner
 import com.norvano.welrozo.MainActivity
-import com.norvano.welrozo.openConnectReadyToScan
+import com.norvano.welrozo.connectAvailableDevice
 import com.norvano.welrozo.reportScanResult
-import com.norvano.welrozo.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class ConnectRealDeviceTest {
@@ -21,16 +18,11 @@ class ConnectRealDeviceTest {
     @Test
     fun connectingARealDeviceGoesThroughGattToHome() {
         val device = reportScanResult("AA:BB:CC:DD:EE:02", "Pulse Band", rssi = -75)
-        compose.openConnectReadyToScan()
-        compose.onNodeWithText("Scan for Devices").performClick()
-        compose.waitForText("Pulse Band")
 
-        compose.onNodeWithText("Available").performClick()
-        compose.onNodeWithText("Connecting...").assertExists()
-        val gatt = shadowOf(device).bluetoothGatts.single()
-        shadowOf(gatt).notifyConnection(device.address)
+        // connectGatt has been called; the row waits for the GATT to report STATE_CONNECTED.
+        compose.connectAvailableDevice(device) { compose.onNodeWithText("Connecting...").assertExists() }
 
-        compose.waitForText("Dashboard")
         compose.onNodeWithText("Pulse Band").assertExists()
+        compose.onNodeWithText("Connected").assertExists()
     }
 }

@@ -4,13 +4,11 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import com.norvano.welrozo.AppTestRunner
 import com.norvano.welrozo.MainActivity
+import com.norvano.welrozo.connectAvailableDevice
 import com.norvano.welrozo.data.ble.BleConstants
-import com.norvano.welrozo.openConnectReadyToScan
 import com.norvano.welrozo.reportScanResult
 import com.norvano.welrozo.waitForText
 import java.util.UUID
@@ -26,12 +24,6 @@ class LiveReadingsTest {
 
     @Test
     fun peripheralNotificationsReachHome() {
-        val device = reportScanResult("AA:BB:CC:DD:EE:01", "ESP32-Health", rssi = -60)
-        compose.openConnectReadyToScan()
-        compose.onNodeWithText("Scan for Devices").performClick()
-        compose.waitForText("ESP32-Health")
-        compose.onAllNodesWithText("Connect")[1].performClick()
-
         // The sensor's health service, with a notifying characteristic and its CCCD.
         val characteristic = BluetoothGattCharacteristic(
             UUID.fromString(BleConstants.HEALTH_DATA_CHARACTERISTIC_UUID),
@@ -43,11 +35,11 @@ class LiveReadingsTest {
         )
         val service = BluetoothGattService(UUID.fromString(BleConstants.SERVICE_UUID), BluetoothGattService.SERVICE_TYPE_PRIMARY)
         service.addCharacteristic(characteristic)
-        val gatt = shadowOf(device).bluetoothGatts.single()
-        shadowOf(gatt).addDiscoverableService(service)
-        shadowOf(gatt).allowCharacteristicNotification(characteristic)
-        shadowOf(gatt).notifyConnection(device.address)
-        compose.waitForText("Dashboard")
+        val device = reportScanResult("AA:BB:CC:DD:EE:02", "Pulse Band", rssi = -75)
+        val gatt = compose.connectAvailableDevice(device) {
+            shadowOf(it).addDiscoverableService(service)
+            shadowOf(it).allowCharacteristicNotification(characteristic)
+        }
 
         val notify = { payload: String ->
             shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, characteristic, payload.toByteArray())

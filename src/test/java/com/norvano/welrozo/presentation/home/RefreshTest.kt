@@ -5,13 +5,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.norvano.welrozo.AppTestRunner
 import com.norvano.welrozo.MainActivity
-import com.norvano.welrozo.openConnectReadyToScan
+import com.norvano.welrozo.connectAvailableDevice
 import com.norvano.welrozo.reportScanResult
-import com.norvano.welrozo.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class RefreshTest {
@@ -21,13 +19,7 @@ class RefreshTest {
     @Test
     fun refreshMarksTheLastSyncAsJustNow() {
         // A peripheral that has sent nothing yet, so Home has no sync time.
-        val device = reportScanResult("AA:BB:CC:DD:EE:02", "Pulse Band", rssi = -75)
-        compose.openConnectReadyToScan()
-        compose.onNodeWithText("Scan for Devices").performClick()
-        compose.waitForText("Pulse Band")
-        compose.onNodeWithText("Available").performClick()
-        shadowOf(shadowOf(device).bluetoothGatts.single()).notifyConnection(device.address)
-        compose.waitForText("Dashboard")
+        compose.connectAvailableDevice(reportScanResult("AA:BB:CC:DD:EE:02", "Pulse Band", rssi = -75))
         compose.onNodeWithText("—").assertExists()
         compose.onNodeWithText("Idle").assertExists()
 
