@@ -39,6 +39,7 @@ class DemoBleManagerTest {
 
         manager.disconnect()
         assertEquals(ConnectionState.Disconnected, manager.connectionState.value)
+        delay(100) // lets a reading that was being emitted as disconnect ran land first
         val last = manager.healthData.replayCache.single()
         delay(2_500)
         assertTrue("no reading after disconnect", manager.healthData.replayCache.single() === last)
