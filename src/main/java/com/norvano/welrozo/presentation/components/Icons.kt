@@ -1,3 +1,6 @@
+// Placeholder art: each icon is one solid shape, filled with the caller's tint at the caller's
+// size. BackIcon is a word instead, since the button it sits on has no text of its own.
+
 package com.norvano.welrozo.presentation.components
 
 import androidx.compose.foundation.background
@@ -17,9 +20,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.norvano.welrozo.presentation.theme.HealthColors
-
-// Placeholder art: each icon is one solid shape, filled with the caller's tint at the caller's
-// size. BackIcon is a word instead, since the button it sits on has no text of its own.
 
 private val DefaultIconSize = 20.dp
 
