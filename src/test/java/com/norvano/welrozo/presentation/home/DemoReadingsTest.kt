@@ -2,6 +2,7 @@ package com.norvano.welrozo.presentation.home
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.norvano.welrozo.AppTestRunner
@@ -21,7 +22,7 @@ class DemoReadingsTest {
     /** The values of the recent readings in [unit], as the rows show them ("72 bpm"). */
     private fun recent(unit: String): List<Double> {
         val row = Regex("""(\d+(?:\.\d+)?) $unit""")
-        return compose.onAllNodes(androidx.compose.ui.test.hasText(" $unit", substring = true), useUnmergedTree = true)
+        return compose.onAllNodes(hasText(" $unit", substring = true), useUnmergedTree = true)
             .fetchSemanticsNodes()
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
             .mapNotNull { row.matchEntire(it.text)?.groupValues?.get(1)?.toDouble() }
