@@ -24,6 +24,7 @@ import com.norvano.welrozo.domain.model.HealthData
 import java.util.UUID
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -173,6 +174,9 @@ class AndroidBleManager(private val context: Context) : BleManager {
             return
         }
 
+        // A client still open from an earlier connect is closed before it is replaced, so its
+        // connection and callbacks are not leaked.
+        runCatching { gatt?.close() }
         _connectionState.value = ConnectionState.Connecting(device.name)
         gatt = remote.connectGatt(context, /* autoConnect */ false, gattCallback)
     }
@@ -342,8 +346,9 @@ class AndroidBleManager(private val context: Context) : BleManager {
         // The timestamp is the phone's receive time, not a time sent by the peripheral.
         val parsed = parseHealthPayload(raw, System.currentTimeMillis())
         if (parsed != null) {
-            // GATT callbacks are not suspending, so the emit is moved into the scope.
-            scope.launch { _healthData.emit(parsed) }
+            // GATT callbacks are not suspending, so the emit is moved into the scope. It starts
+            // undispatched, so readings are emitted in the order they arrive.
+            scope.launch(start = CoroutineStart.UNDISPATCHED) { _healthData.emit(parsed) }
         } else {
             Log.w(TAG, "Could not parse payload: $raw")
         }

@@ -47,7 +47,7 @@ fun DeviceStatusCard(
     modifier: Modifier = Modifier,
 ) {
     val scaleAnim by animateFloatAsState(
-        targetValue = 1f,
+        targetValue = if (isConnected) 1f else 0f,
         animationSpec = spring(
             dampingRatio = Spring.DampingRatioMediumBouncy,
             stiffness = Spring.StiffnessLow,

@@ -61,4 +61,18 @@ class AndroidBleManagerTest {
         assertTrue(reading.heartRate in 65..99 && reading.bloodOxygen in 95..99 && reading.temperature in 36.2..37.2)
         manager.disconnect()
     }
+
+    @Test
+    fun connectingASecondDeviceClosesTheFirstConnection() = runBlocking {
+        grantBluetoothPermissions()
+        shadowOf(bluetoothAdapter()).setEnabled(true)
+        val first = bluetoothAdapter().getRemoteDevice("AA:BB:CC:DD:EE:06")
+        manager.connect(BleDevice("Band One", first.address, rssi = -60))
+        val firstGatt = shadowOf(first).bluetoothGatts.single()
+        shadowOf(firstGatt).notifyConnection(first.address)
+
+        manager.connect(BleDevice("Band Two", "AA:BB:CC:DD:EE:07", rssi = -60))
+        assertTrue(shadowOf(firstGatt).isClosed)
+        assertEquals(ConnectionState.Connecting("Band Two"), manager.connectionState.value)
+    }
 }
