@@ -90,9 +90,9 @@ class AndroidBleManager(private val context: Context) : BleManager {
     // MARK: - Demo / emulator fallback ------------------------------------
 
     private val demoDevice = BleDevice(
-        name     = "Medura Device (Demo)",
-        address  = "00:00:00:00:00:01",
-        rssi     = -45
+        name     = BleConstants.DEMO_DEVICE_NAME,
+        address  = BleConstants.DEMO_DEVICE_ADDRESS,
+        rssi     = BleConstants.DEMO_DEVICE_RSSI
     )
 
     override val isBluetoothEnabled: Boolean
@@ -262,9 +262,9 @@ class AndroidBleManager(private val context: Context) : BleManager {
         }
 
         override fun onServicesDiscovered(g: BluetoothGatt, status: Int) {
-            val service = g.getService(UUID.fromString("12345678-1234-1234-1234-123456789abc"))
+            val service = g.getService(UUID.fromString(BleConstants.SERVICE_UUID))
             val characteristic =
-                service?.getCharacteristic(UUID.fromString("87654321-4321-4321-4321-cba987654321"))
+                service?.getCharacteristic(UUID.fromString(BleConstants.HEALTH_DATA_CHARACTERISTIC_UUID))
             if (service == null || characteristic == null) {
                 Log.w(TAG, "Health characteristic not found on device — using demo fallback")
                 startFallbackEmission()

@@ -29,6 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.norvano.welrozo.data.ble.BleConstants
 import com.norvano.welrozo.data.ble.rememberBlePermissionsController
 import com.norvano.welrozo.domain.model.BleDevice
 import com.norvano.welrozo.domain.model.ConnectionState
@@ -346,10 +347,10 @@ private fun ConnectionTipsCard() {
                 color = HealthColors.textSecondary,
             )
             Spacer(Modifier.height(2.dp))
-            // Only the first 8 characters of the service UUID are shown. For this string the label
+            // Only the first 8 characters of the service UUID are shown. For this UUID the label
             // reads "Service: 12345678…".
             Text(
-                text = "Service: ${"12345678-1234-1234-1234-123456789abc".take(8)}…",
+                text = "Service: ${BleConstants.SERVICE_UUID.take(8)}…",
                 style = MaterialTheme.typography.labelMedium,
                 color = HealthColors.primaryBlue,
             )
@@ -371,9 +372,9 @@ private fun BleDevice.statusFor(state: ConnectDeviceUiState): BleDeviceStatus {
     // never marks a card Connected.
     return when {
         connectedAddress == address -> BleDeviceStatus.Connected
-        address == "00:00:00:00:00:01" -> BleDeviceStatus.Recommended
+        address == BleConstants.DEMO_DEVICE_ADDRESS -> BleDeviceStatus.Recommended
         rssi < -90 -> BleDeviceStatus.NotInRange
-        name.startsWith("ESP32", ignoreCase = true) -> BleDeviceStatus.Recommended
+        name.startsWith(BleConstants.DEVICE_NAME_PREFIX, ignoreCase = true) -> BleDeviceStatus.Recommended
         else -> BleDeviceStatus.Available
     }
 }
