@@ -20,7 +20,7 @@ fun rememberBlePermissionsController(): PermissionsController {
     val permissions = remember {
         // From API 31, scanning and connecting need the runtime Bluetooth permissions; older
         // versions need fine location for BLE scans instead.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(
                 Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT

@@ -9,6 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
 
+import com.norvano.welrozo.presentation.theme.HealthColors
+
 /**
  * Mini Line Chart
  * 
@@ -27,7 +29,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 fun MiniLineChart(
     points: List<Float>,
     modifier: Modifier = Modifier,
-    lineColor: Color = Color(0xFF1E62E5), // Primary blue
+    lineColor: Color = HealthColors.primaryBlue,
     fillColors: List<Color> = listOf(
         Color(0x331E62E5), // Semi-transparent blue
         Color(0x001E62E5)  // Fully transparent blue
