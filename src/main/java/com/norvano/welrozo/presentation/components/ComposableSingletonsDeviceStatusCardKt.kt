@@ -11,12 +11,12 @@ import androidx.compose.ui.unit.dp
  */
 internal object `ComposableSingletons$DeviceStatusCardKt` {
     // Connected device, synced just now
-    internal val `lambda$449547973`: @Composable () -> Unit = {
+    internal val connectedPreview: @Composable () -> Unit = {
         DeviceStatusCard(true, "Just now", true, Modifier.padding(16.dp))
     }
 
     // Disconnected device, last synced two hours ago
-    internal val `lambda$-651958665`: @Composable () -> Unit = {
+    internal val disconnectedPreview: @Composable () -> Unit = {
         DeviceStatusCard(false, "2 hours ago", false, Modifier.padding(16.dp))
     }
 }

@@ -6,7 +6,7 @@ internal object `ComposableSingletons$HealthMetricCardKt` {
     /**
      * Single stored lambda that only draws HeartIcon.
      */
-    internal val `lambda$-1879637630`: @Composable () -> Unit = {
+    internal val heartIcon: @Composable () -> Unit = {
         HeartIcon()
     }
 }

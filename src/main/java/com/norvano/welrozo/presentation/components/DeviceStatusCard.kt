@@ -177,7 +177,7 @@ fun DeviceStatusCard(
 fun DeviceStatusCardConnectedPreview() {
     // The theme wrapper lets the MaterialTheme.typography styles used in the card resolve in the
     // preview.
-    HealthMonitorTheme(content = `ComposableSingletons$DeviceStatusCardKt`.`lambda$449547973`)
+    HealthMonitorTheme(content = `ComposableSingletons$DeviceStatusCardKt`.connectedPreview)
 }
 
 @Preview(showBackground = true, backgroundColor = 0xFFF6FBFB)
@@ -186,5 +186,5 @@ fun DeviceStatusCardDisconnectedPreview() {
     // Pairs disconnected with idle and an old sync time to preview the fully inactive state. The
     // preview content comes from ComposableSingletons$DeviceStatusCardKt, whose name the Compose
     // compiler would otherwise write for this file's own capture-free lambdas.
-    HealthMonitorTheme(content = `ComposableSingletons$DeviceStatusCardKt`.`lambda$-651958665`)
+    HealthMonitorTheme(content = `ComposableSingletons$DeviceStatusCardKt`.disconnectedPreview)
 }

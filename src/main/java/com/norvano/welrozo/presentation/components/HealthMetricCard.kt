@@ -154,7 +154,7 @@ private fun HealthMetricCardPreview() {
         minLabel = "60 bpm",
         maxLabel = "100 bpm",
         accent = Color(0xFFF44336),
-        icon = `ComposableSingletons$HealthMetricCardKt`.`lambda$-1879637630`,
+        icon = `ComposableSingletons$HealthMetricCardKt`.heartIcon,
         status = HealthStatus.Normal
     )
 }

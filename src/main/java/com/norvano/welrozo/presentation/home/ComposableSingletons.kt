@@ -23,11 +23,11 @@ internal object `ComposableSingletons$HomeScreenKt` {
   /**
    * Heart and drop icons share a fixed 16.dp size and primary blue tint.
    */
-  internal val `lambda$1527360862`: @Composable () -> Unit = {
+  internal val heartIcon: @Composable () -> Unit = {
     HeartIcon(tint = HealthColors.primaryBlue, size = 16.dp)
   }
 
-  internal val `lambda$687263175`: @Composable () -> Unit = {
+  internal val dropIcon: @Composable () -> Unit = {
     DropIcon(tint = HealthColors.primaryBlue, size = 16.dp)
   }
 
@@ -35,12 +35,12 @@ internal object `ComposableSingletons$HomeScreenKt` {
    * No size is passed, so the icon falls back to RefreshIcon's own default size, unlike the 16.dp
    * icons above.
    */
-  internal val `lambda$500569895`: @Composable () -> Unit = {
+  internal val refreshIcon: @Composable () -> Unit = {
     RefreshIcon(tint = HealthColors.primaryBlue)
   }
 
   // Preview content with sample data
-  internal val `lambda$1912709347`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
       HomeScreenContent(
         uiState = HomeUiState(isLoading = false,
             connectionState = ConnectionState.Connected("Medura Device"),
@@ -62,7 +62,7 @@ internal object `ComposableSingletons$HomeScreenKt` {
   /**
    * The danger colour sets the power-off action apart from the blue icons.
    */
-  internal val `lambda$-2031382448`: @Composable () -> Unit = {
+  internal val powerOffIcon: @Composable () -> Unit = {
     PowerOffIcon(tint = HealthColors.dangerRed)
   }
 
@@ -70,7 +70,7 @@ internal object `ComposableSingletons$HomeScreenKt` {
    * Has a LazyItemScope receiver, so it can only serve as item content inside a lazy list, where
    * it adds a fixed 4.dp gap.
    */
-  internal val `lambda$-1834361804`: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(height = 4.dp))
   }
 }

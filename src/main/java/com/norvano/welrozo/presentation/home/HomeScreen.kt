@@ -99,7 +99,7 @@ fun HomeScreenContent(
                 minLabel = min,
                 maxLabel = max,
                 accent = HealthColors.dangerRed,
-                icon = singletons.`lambda$1527360862`,
+                icon = singletons.heartIcon,
                 status = heartRateStatus(latest?.heartRate),
             )
         }
@@ -114,7 +114,7 @@ fun HomeScreenContent(
                 minLabel = min,
                 maxLabel = max,
                 accent = HealthColors.primaryBlue,
-                icon = singletons.`lambda$687263175`,
+                icon = singletons.dropIcon,
                 status = oxygenStatus(latest?.bloodOxygen),
             )
         }
@@ -154,7 +154,7 @@ fun HomeScreenContent(
 
         item { MedicalProfileEntry(onMedicalProfileClick) }
 
-        item(content = singletons.`lambda$-1834361804`)
+        item(content = singletons.bottomSpacer)
     }
 }
 
@@ -165,9 +165,9 @@ private fun TopBar(deviceName: String?, onRefresh: () -> Unit, onDisconnect: () 
             Text("Dashboard", style = MaterialTheme.typography.headlineMedium, color = HealthColors.deepBlue)
             Text(deviceName ?: "No device", style = MaterialTheme.typography.bodyMedium, color = HealthColors.textSecondary)
         }
-        TopBarAction("Refresh", onRefresh, singletons.`lambda$500569895`)
+        TopBarAction("Refresh", onRefresh, singletons.refreshIcon)
         Spacer(Modifier.width(8.dp))
-        TopBarAction("Disconnect", onDisconnect, singletons.`lambda$-2031382448`)
+        TopBarAction("Disconnect", onDisconnect, singletons.powerOffIcon)
     }
 }
 
@@ -310,5 +310,5 @@ private fun temperatureStatus(celsius: Double?): HealthStatus = when {
 @Preview
 @Composable
 private fun HomeScreenPreview() {
-    HealthMonitorTheme(content = singletons.`lambda$1912709347`)
+    HealthMonitorTheme(content = singletons.preview)
 }
