@@ -37,7 +37,7 @@ fun BleDeviceCard(
 ) {
     // Only Connected and Recommended get a tinted border. Every other status uses the neutral
     // outline.
-    val border = when (status) {
+    val borderColor = when (status) {
         BleDeviceStatus.Connected -> HealthColors.successGreen.copy(alpha = 0.3f)
         BleDeviceStatus.Recommended -> HealthColors.primaryBlue.copy(alpha = 0.3f)
         else -> HealthColors.outline
@@ -50,7 +50,7 @@ fun BleDeviceCard(
             .fillMaxWidth()
             .clip(RoundedCornerShape(18.dp))
             .background(HealthColors.cardBg)
-            .border(1.dp, border, RoundedCornerShape(18.dp))
+            .border(1.dp, borderColor, RoundedCornerShape(18.dp))
             .padding(14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
